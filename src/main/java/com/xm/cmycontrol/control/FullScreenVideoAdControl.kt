@@ -123,7 +123,7 @@ class FullScreenVideoAdControl : BaseAdControl<IFullScreenVideoAd>() {
 
     override fun onAdReady(adSource: IBaseAd) {
         super.onAdReady(adSource)
-        if (!TextUtils.isEmpty(specificAdName) && specificAdName != adSource.ADSourceName) {
+        if (!TextUtils.isEmpty(specificAdName) && specificAdName != adSource.getADSourceName()) {
             // 不是指定播放的广告源
             onAdFailed(adSource, "null", "This advertisement source is not what we want")
             return

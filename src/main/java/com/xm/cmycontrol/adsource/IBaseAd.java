@@ -1,0 +1,7 @@
+package com.xm.cmycontrol.adsource;
+
+public interface IBaseAd {
+    String getADSourceName();
+
+    String getPosId();
+}

@@ -1,0 +1,7 @@
+package com.xm.cmycontrol.adsource;
+
+public interface IRewardVideoAd extends IBaseAd {
+    void loadAd();
+
+    void showAd();
+}

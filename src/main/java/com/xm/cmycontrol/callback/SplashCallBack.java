@@ -1,0 +1,9 @@
+package com.xm.cmycontrol.callback;
+
+public interface SplashCallBack {
+    void onAdShow();
+
+    void onAdClose();
+
+    void onAdFailed();
+}

@@ -1,0 +1,5 @@
+package com.ym.sdk.listener;
+
+public interface IYMSDKListener {
+    void onResult(int code, String msg);
+}
