@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.xm.cmycontrol.control.BaseAdControl;
 import com.ym.sdk.YMSDK;
 
 import org.robolectric.Robolectric;
@@ -58,6 +62,17 @@ public final class App {
         ((Properties) params.get(null)).setProperty(key, value);
     }
 
+    /** Back to the shipped settings and no native ad on screen, as a test starts. */
+    public static void reset() throws Exception {
+        Field params = YMSDK.class.getDeclaredField("params");
+        params.setAccessible(true);
+        params.set(null, null);
+        Field showNative = BaseAdControl.class.getDeclaredField("showNative");
+        showNative.setAccessible(true);
+        showNative.set(null, false);
+        plan(YMSDK.getParams("variantName"), YMSDK.getParams("ydk"));
+    }
+
     /** Chooses the channel and the ad plan, as the settings variantName and ydk do. */
     public static void plan(String variantName, String ydk) throws Exception {
         set("variantName", variantName);
@@ -68,6 +83,26 @@ public final class App {
     /** The messages logged under a tag, in order. */
     public static List<String> logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    /** The shown view whose text starts with the prefix, below the activity's content; null when none. */
+    public static TextView shown(Activity activity, String prefix) {
+        return find(activity.findViewById(android.R.id.content), prefix);
+    }
+
+    private static TextView find(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** What the game was told through UnitySendMessage, in order. */
