@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 import com.channel.sdk.ChannelSDK;
 import com.montgame.unifiedlog.UnifyLog;
