@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -18,6 +19,7 @@ public class StartExample {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         step("start", null);
         UnityPlayerActivity game = App.startGame();
         step("splash", () -> App.idle(4000));
