@@ -15,7 +15,9 @@ import com.ym.sdk.ymad.localad.xiaomi.XiaomiLocalAd;
 import com.ym.sdk.ymad.utils.Constants;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 渠道自家的广告（不经 CMY 聚合）：由渠道的广告 SDK 请求和展示
@@ -33,6 +35,8 @@ public class LocalAdManager implements NetworkAd.Listener {
 
     private final Map<String, NetworkAd> ads = new HashMap<>();
     private final Map<String, ViewGroup> containers = new HashMap<>();
+    /** 加载失败的视频，展示前重新请求 */
+    private final Set<IBaseAd> unloaded = new HashSet<>();
     private String adSourceName = "";
     private Activity activity;
     private RewardCallBack rewardCallBack;
@@ -121,6 +125,9 @@ public class LocalAdManager implements NetworkAd.Listener {
             return;
         }
         rewardCallBack = callBack;
+        if (unloaded.remove(ad)) {
+            ad.loadAd();
+        }
         ad.showAd();
     }
 
@@ -134,6 +141,9 @@ public class LocalAdManager implements NetworkAd.Listener {
         } else if (containers.containsKey(adType)) {
             ad.showAd(activity, containers.get(adType));
         } else {
+            if (unloaded.remove(ad)) {
+                ad.loadAd();
+            }
             ad.showAd();
         }
     }
@@ -161,6 +171,7 @@ public class LocalAdManager implements NetworkAd.Listener {
     @Override
     public void onAdReady(IBaseAd ad) {
         LogUtil.d(TAG, "onAdReady " + ad.getPosId());
+        unloaded.remove(ad);
     }
 
     @Override
@@ -174,6 +185,9 @@ public class LocalAdManager implements NetworkAd.Listener {
     @Override
     public void onAdFailed(IBaseAd ad, String errCode, String errMsg) {
         LogUtil.d(TAG, "onAdFailed " + ad.getPosId() + " " + errCode + " " + errMsg);
+        if (ad == ads.get(REWARD_VIDEO) || ad == ads.get(FULL_SCREEN_VIDEO)) {
+            unloaded.add(ad);
+        }
         if (ad == ads.get(REWARD_VIDEO)) {
             rewardResult(false);
         } else if (ad == ads.get(SPLASH)) {
@@ -187,6 +201,9 @@ public class LocalAdManager implements NetworkAd.Listener {
         if (ad == ads.get(SPLASH)) {
             splashCallBack.onAdClose();
         } else if (ad == ads.get(REWARD_VIDEO) || ad == ads.get(FULL_SCREEN_VIDEO)) {
+            if (ad == ads.get(REWARD_VIDEO)) {
+                rewardResult(false);
+            }
             ((NetworkAd) ad).loadAd();
         }
     }

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
+import com.xm.cmycontrol.adsource.IBaseAd;
+import com.xm.cmycontrol.adsource.NetworkAd;
 import com.ym.crackgame.App;
 import com.ym.crackgame.UnityPlayerActivity;
 import com.ym.sdk.YMSDK;
+import com.ym.sdk.ymad.localad.LocalAdManager;
 import com.ym.sdk.ymad.utils.Constants;
 
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalAdTest {
@@ -61,6 +65,14 @@ public class LocalAdTest {
         game.ADEvent("RewardVideoAD", "21");
         App.idle(100);
         assertEquals("AdvertisementControl.FinishAdvertisement(21)", lastSent());
+        game.ADEvent("RewardVideoAD", "24");
+        Field ads = LocalAdManager.class.getDeclaredField("ads");
+        ads.setAccessible(true);
+        IBaseAd reward = ((Map<String, IBaseAd>) ads.get(LocalAdManager.getInstance())).get(LocalAdManager.REWARD_VIDEO);
+        LocalAdManager.getInstance().onAdShow(reward);
+        LocalAdManager.getInstance().onAdClose(reward);
+        App.idle(100);
+        assertEquals("AdvertisementControl.FailAdvertisement()", lastSent());
 
         Constants.VIVO_APP_ID = "";
         Constants.VIVO_REWARD_ID = "vr";
@@ -70,6 +82,10 @@ public class LocalAdTest {
         game.ADEvent("RewardVideoAD", "22");
         App.idle(100);
         assertEquals("AdvertisementControl.FailAdvertisement()", lastSent());
+        NetworkAd.init("v", "va");
+        game.ADEvent("RewardVideoAD", "22");
+        App.idle(100);
+        assertEquals("AdvertisementControl.FinishAdvertisement(22)", lastSent());
 
         App.plan("oppo", "404");
         Constants.OPPO_VIDEO_ID = "";
