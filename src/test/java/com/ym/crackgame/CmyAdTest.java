@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import com.crackInterface.CrackAdMgr;
 import com.unity3d.player.UnityPlayer;
+import com.xm.cmycontrol.adsource.NetworkAd;
 import com.ym.sdk.ymad.control.adControl.AdControl;
 import com.ym.sdk.ymad.utils.Constants;
 
@@ -88,6 +89,26 @@ public class CmyAdTest {
         App.idle(100);
         assertEquals("AdvertisementControl.FailAdvertisement(BUY)", last(1).get(0));
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void inModeEAFailingNetworkIsNotHandedOver() throws Exception {
+        App.set("CMYAdModel", "e");
+        vivo("99", "v,k");
+        Constants.VIVO_APP_ID = "";
+        NetworkAd.init("v", "");
+        App.startGame();
+        App.idle(1600);
+        assertTrue(App.logs("YMSDK").contains("开屏广告失败"));
+
+        App.plan("xmad", "99");
+        App.set("CMYAdScheme", "x,k");
+        UnityPlayerActivity game = App.startGame();
+        NetworkAd.init("x", "");
+        game.ADEvent("NativeStartAD", "6");
+        App.idle(100);
+        assertTrue(logged("native RR x:xm_native_01"));
+        assertNull(App.shown(game, "k native"));
     }
 
     @Test
@@ -199,6 +220,15 @@ public class CmyAdTest {
             App.idle(100);
             assertEquals(played, Collections.frequency(App.logs("CMY"), "fullScreenVideo onshow x:xm_insert_01 timeAd"));
         }
+
+        App.plan("oppo", "103");
+        App.set("CMYAdScheme", "o");
+        Constants.OPPO_APP_ID = "oa";
+        Constants.OPPO_VIDEO_ID = "ov";
+        App.startGame();
+        Thread.sleep(1300);
+        App.idle(100);
+        assertEquals(1, Collections.frequency(App.logs("CMY"), "rewardVideo oncall o:ov "));
     }
 
     @Test

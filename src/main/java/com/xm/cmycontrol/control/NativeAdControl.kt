@@ -8,7 +8,7 @@ import com.xm.cmycontrol.adsource.INativeAd
 import com.xm.cmycontrol.callback.RewardCallBack
 
 /**
- * 原生广告：展示在游戏界面上的容器中，失败时换下一个广告源
+ * 原生广告：展示在游戏界面上的容器中，失败时换下一个广告源（模式 e 不换）
  */
 open class NativeAdControl : BaseAdControl<INativeAd>() {
 
@@ -47,7 +47,7 @@ open class NativeAdControl : BaseAdControl<INativeAd>() {
 
     override fun onAdFailed(adSource: IBaseAd, errCode: String, errMsg: String) {
         super.onAdFailed(adSource, errCode, errMsg)
-        if (++retryNum >= adSourceNames.size) {
+        if (++retryNum >= adSourceNames.size || adHolder.fusionData.advertisingModel == "e") {
             retryNum = 0
         } else {
             chooseAdSource(true)

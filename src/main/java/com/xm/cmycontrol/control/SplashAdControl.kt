@@ -63,7 +63,7 @@ class SplashAdControl(
 
     override fun onAdFailed(adSource: IBaseAd, errCode: String, errMsg: String) {
         super.onAdFailed(adSource, errCode, errMsg)
-        if (++retryNum >= adSourceNames.size) callBack.onAdFailed()
+        if (++retryNum >= adSourceNames.size || adHolder.fusionData.advertisingModel == "e") callBack.onAdFailed()
         else {
             chooseAdSource(true)
             showAd(mActivity, adPoint)
