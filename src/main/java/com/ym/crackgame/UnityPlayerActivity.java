@@ -56,7 +56,7 @@ public class UnityPlayerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		getWindow().setFormat(PixelFormat.RGBX_8888);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			getWindow().setAttributes(lp);
 		}
@@ -78,7 +78,7 @@ public class UnityPlayerActivity extends Activity {
 
 	// Suppresses the hidden API usage warning dialog shown on Android P and later
 	private void disableAPIDialog(){
-        if (Build.VERSION.SDK_INT < 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
         try {
             Class clazz = Class.forName("android.app.ActivityThread");
             Method currentActivityThread = clazz.getDeclaredMethod("currentActivityThread");
@@ -130,7 +130,7 @@ public class UnityPlayerActivity extends Activity {
 
     public void HideSplash(){
     	
-        LogUtil.d("Unity", "隐藏LogUtilo");
+        LogUtil.d("Unity", "隐藏Logo");
 
         try{
         	UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
