@@ -8,8 +8,8 @@ import android.app.Activity;
 abstract class BasePlayAllAdControl extends BaseNormalAdControl {
 
     @Override
-    public void showAd(Activity activity, String varantType, String key) {
-        switch (varantType) {
+    public void showAd(Activity activity, String adType, String key) {
+        switch (adType) {
             case "SceneVideoAD":
                 showSceneVideo(activity, key);
                 break;

@@ -30,9 +30,9 @@ final class NoAdControl implements AdControl {
     }
 
     @Override
-    public void showAd(Activity activity, String varantType, String key) {
+    public void showAd(Activity activity, String adType, String key) {
         LogUtil.e(Constants.TAG, "非99或66不跑广告");
-        if ("RewardVideoAD".equals(varantType)) {
+        if ("RewardVideoAD".equals(adType)) {
             YMSDK.getInstance().onResult(11, "抱歉暂时没有广告");
         }
     }

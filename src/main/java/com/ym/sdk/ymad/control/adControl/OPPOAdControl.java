@@ -19,13 +19,13 @@ final class OPPOAdControl {
      */
     static final class OPPO103AdControl extends OPPO99AdControl {
         @Override
-        public void showAd(Activity activity, String varantType, String key) {
-            if ("RewardVideoAD".equals(varantType)
+        public void showAd(Activity activity, String adType, String key) {
+            if ("RewardVideoAD".equals(adType)
                     && TextUtils.isEmpty(Constants.OPPO_VIDEO_ID)) {
                 YMSDK.getInstance().onResult(11, "抱歉暂无广告");
                 return;
             }
-            switch (varantType) {
+            switch (adType) {
                 case "SceneVideoAD":
                     showSceneVideo(activity, key, "o");
                     break;
@@ -120,13 +120,13 @@ final class OPPOAdControl {
         }
 
         @Override
-        public void showAd(Activity activity, String varantType, String key) {
-            if ("RewardVideoAD".equals(varantType)
+        public void showAd(Activity activity, String adType, String key) {
+            if ("RewardVideoAD".equals(adType)
                     && TextUtils.isEmpty(Constants.OPPO_VIDEO_ID)) {
                 YMSDK.getInstance().onResult(11, "抱歉暂无广告");
                 return;
             }
-            super.showAd(activity, varantType, key);
+            super.showAd(activity, adType, key);
         }
 
         @Override
@@ -190,13 +190,13 @@ final class OPPOAdControl {
 
 
         @Override
-        public void showAd(Activity activity, String varantType, String key) {
-            if ("RewardVideoAD".equals(varantType)
+        public void showAd(Activity activity, String adType, String key) {
+            if ("RewardVideoAD".equals(adType)
                     && TextUtils.isEmpty(Constants.OPPO_VIDEO_ID)) {
                 YMSDK.getInstance().onResult(11, "抱歉暂无广告");
                 return;
             }
-            if ("RewardVideoAD".equals(varantType)) {
+            if ("RewardVideoAD".equals(adType)) {
                 showRewardVideo(key);
             }
         }

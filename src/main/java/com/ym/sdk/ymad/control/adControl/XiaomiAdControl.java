@@ -38,7 +38,7 @@ final class XiaomiAdControl {
         }
 
         @Override
-        public void showAd(Activity activity,String adType, String adID) {
+        public void showAd(Activity activity,String adType, String adSpot) {
             switch (adType) {
                 case "CPAD":
                 case "NativeStartAD":
@@ -48,7 +48,7 @@ final class XiaomiAdControl {
                     showFullVideo();
                     break;
                 case "RewardVideoAD":
-                    showRewardVideo(adID);
+                    showRewardVideo(adSpot);
                     break;
                 case "BannerStartAD":
                 case "ShowBanner":
