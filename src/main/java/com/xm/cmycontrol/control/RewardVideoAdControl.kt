@@ -126,8 +126,7 @@ class RewardVideoAdControl : BaseAdControl<IRewardVideoAd>() {
 
             resetRetryCount()
         }else{
-            val msg = "This advertisement source is not what we want"
-            onAdFailed(adSource, "null", msg)
+            onAdFailed(adSource, "null", "This advertisement source is not what we want")
         }
     }
 

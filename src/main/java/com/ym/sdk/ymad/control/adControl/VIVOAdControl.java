@@ -119,15 +119,14 @@ final class VIVOAdControl {
         public void showAd(Activity activity, String adType, String params) {
             //未配置激励视频ID时直接返回无广告
             if ("RewardVideoAD".equals(adType)
-                    && android.text.TextUtils.isEmpty(Constants.VIVO_REWARD_ID)) {
+                    && TextUtils.isEmpty(Constants.VIVO_REWARD_ID)) {
                 YMSDK.getInstance().onResult(11, "抱歉暂无广告");
                 return;
             }
             //插屏延时1.5秒展示
             if ("CPAD".equals(adType)
                     || "NativeStartAD".equals(adType)) {
-                Handler mHandler = new Handler(Looper.getMainLooper());
-                mHandler.postDelayed(() -> {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     LogUtil.e(TAG,"延时1.5S");
                     showCPAD(activity, params, "v");
                 }, 1500);
@@ -160,8 +159,7 @@ final class VIVOAdControl {
                 LogUtil.e(TAG,"开屏广告参数为空！！不展示开屏");
                 back.onAdFailed();
             }else {
-                Handler mHandler = new Handler(Looper.getMainLooper());
-                mHandler.postDelayed(() ->
+                new Handler(Looper.getMainLooper()).postDelayed(() ->
                         CMY.getInstance().showSplash(activity,initSplashParameter(), "v", layout, back), 1500);
             }
         }
@@ -228,7 +226,7 @@ final class VIVOAdControl {
         public void showAd(Activity activity, String adType, String params) {
             //未配置激励视频ID时直接返回无广告
             if ("RewardVideoAD".equals(adType)
-                    && android.text.TextUtils.isEmpty(Constants.VIVO_REWARD_ID)) {
+                    && TextUtils.isEmpty(Constants.VIVO_REWARD_ID)) {
                 YMSDK.getInstance().onResult(11, "抱歉暂无广告");
                 return;
             }
@@ -247,8 +245,7 @@ final class VIVOAdControl {
                 LogUtil.e(TAG,"开屏广告参数为空！！不展示开屏");
                 back.onAdFailed();
             }else {
-                Handler mHandler = new Handler(Looper.getMainLooper());
-                mHandler.postDelayed(() ->
+                new Handler(Looper.getMainLooper()).postDelayed(() ->
                         CMY.getInstance().showSplash(activity, initSplashParameter(), layout, back), 1500);
             }
         }

@@ -109,34 +109,16 @@ final class XiaomiAdControl {
 
         @Override
         public void showAd(Activity activity,String adType, String params) {
-            int type=-1;
             switch (adType) {
                 case "RewardVideoAD":
-                    type=0;
-                    break;
-                case "ShowBanner":
-                    type=1;
-                    break;
-                case "BannerStartAD":
-                    type=2;
-                    break;
-                case "HideBanner":
-                    type=3;
-                    break;
-                case "BannerEndAD":
-                    type=4;
-                    break;
-            }
-            switch (type) {
-                case 0:
                     showRewardVideo(params);
                     break;
-                case 1:
-                case 2:
+                case "ShowBanner":
+                case "BannerStartAD":
                     showBanner(activity);
                     break;
-                case 3:
-                case 4:
+                case "HideBanner":
+                case "BannerEndAD":
                     hideBanner();
                     break;
             }
@@ -192,7 +174,7 @@ final class XiaomiAdControl {
         public void showAd(Activity activity, String adType, String params) {
             //未配置激励视频ID时直接返回无广告
             if ("RewardVideoAD".equals(adType)
-                    && android.text.TextUtils.isEmpty(Constants.XIAOMI_REWARD_ID)) {
+                    && TextUtils.isEmpty(Constants.XIAOMI_REWARD_ID)) {
                 YMSDK.getInstance().onResult(11, "抱歉暂无广告");
                 return;
             }
@@ -209,8 +191,7 @@ final class XiaomiAdControl {
                 LogUtil.e(TAG,"开屏广告参数为空！！不展示开屏");
                 back.onAdFailed();
             }else {
-                Handler mHandler = new Handler(Looper.getMainLooper());
-                mHandler.postDelayed(() ->
+                new Handler(Looper.getMainLooper()).postDelayed(() ->
                         CMY.getInstance().showSplash(activity, initSplashParameter(), layout, back), 0);
             }
         }

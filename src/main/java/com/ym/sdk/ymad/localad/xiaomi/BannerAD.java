@@ -62,8 +62,7 @@ class BannerAD implements MMAdBanner.BannerAdListener, MMBannerAd.AdBannerAction
     public void onBannerAdLoaded(List<MMBannerAd> ads) {
         LogUtil.d(TAG, "banner onBannerAdLoaded");
         if (ads != null && ads.size() > 0) {
-            MMBannerAd mMBannerAd = ads.get(0);
-            mMBannerAd.show(this);
+            ads.get(0).show(this);
         }
     }
 
@@ -102,7 +101,7 @@ class BannerAD implements MMAdBanner.BannerAdListener, MMBannerAd.AdBannerAction
     }
 
     private void initView(Activity activity, boolean topBanner) {
-        FrameLayout activityRoot = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout activityRoot = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         adContainer = (FrameLayout) activity.getLayoutInflater().inflate(R.layout.xmad_layout_ad_banner, null);
         adContainer.setBackgroundColor(Color.TRANSPARENT);
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
