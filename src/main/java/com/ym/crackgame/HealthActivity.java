@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ht.tjxmh.mi.R;
 import com.ym.sdk.YMSDK;
 import com.ym.sdk.utils.LogUtil;
+import com.ym.sdk.ymad.utils.Constants;
 
 public class HealthActivity extends Activity {
 
@@ -28,7 +29,7 @@ public class HealthActivity extends Activity {
 
         int flag = 0;
         try {
-            if (!"".equals(YMSDK.ydk) && !"404".equals(YMSDK.ydk) && !"103".equals(YMSDK.ydk)) {
+            if (!"".equals(YMSDK.ydk) && !Constants.YDK_404.equals(YMSDK.ydk) && !Constants.YDK_103.equals(YMSDK.ydk)) {
                 flag = 1;
             } else {
                 flag = 2;

@@ -129,7 +129,7 @@ class BannerAD implements MMAdBanner.BannerAdListener, MMBannerAd.AdBannerAction
     }
 
     private boolean isShowAdAgain() {
-        if (isFirst || "99".equals(YMSDK.ydk)) {
+        if (isFirst || Constants.YDK_99.equals(YMSDK.ydk)) {
             isFirst = false;
             return true;
         }
