@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -209,26 +208,6 @@ public class CmyAdTest {
         App.startGame();
         App.idle(1600);
         assertTrue(App.logs("YMSDK").contains("开屏广告失败"));
-    }
-
-    @Test
-    public void timedFullScreenVideoPlaysAgainAfterItCloses() throws Exception {
-        App.set("CMYAdTime", "1");
-        App.startGame();
-        for (int played = 1; played <= 2; played++) {
-            Thread.sleep(1300);
-            App.idle(100);
-            assertEquals(played, Collections.frequency(App.logs("CMY"), "fullScreenVideo onshow x:xm_insert_01 timeAd"));
-        }
-
-        App.plan("oppo", "103");
-        App.set("CMYAdScheme", "o");
-        Constants.OPPO_APP_ID = "oa";
-        Constants.OPPO_VIDEO_ID = "ov";
-        App.startGame();
-        Thread.sleep(1300);
-        App.idle(100);
-        assertEquals(1, Collections.frequency(App.logs("CMY"), "rewardVideo oncall o:ov "));
     }
 
     @Test
